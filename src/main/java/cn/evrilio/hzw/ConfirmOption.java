@@ -1,0 +1,31 @@
+package cn.evrilio.hzw;
+
+import javax.microedition.midlet.MIDletStateChangeException;
+
+import unnamed.ag;
+import unnamed.dq;
+
+final class ConfirmOption extends dq {
+    private LogoutTask owner;
+
+    ConfirmOption(LogoutTask task, String label) {
+      super(label);
+      owner = task;
+    }
+
+    public final void onSelect(ag item) {
+      try {
+        owner.pirates.destroyApp(true);
+      }
+      catch (MIDletStateChangeException ex) {
+        ex.printStackTrace();
+      }
+      if (Pirates.getSessionOf(owner.pirates) != null)
+        try {
+          Pirates.getSessionOf(owner.pirates).getConnection().close();
+        }
+        catch (Exception ex) {
+        }
+      owner.pirates.notifyDestroyed();
+    }
+}

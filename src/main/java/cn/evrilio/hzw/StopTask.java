@@ -1,0 +1,18 @@
+package cn.evrilio.hzw;
+
+import java.util.TimerTask;
+
+import unnamed.cf;
+
+final class StopTask extends TimerTask
+{
+    StopTask(Pirates robberScript)
+    {
+      
+    }
+
+    public final void run() {
+      if (Pirates.loginState == 1)
+        cf.a().e();
+    }
+}
