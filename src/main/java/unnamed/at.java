@@ -1,0 +1,129 @@
+package unnamed;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import cn.evrilio.hzw.GameConfig;
+import cn.evrilio.hzw.Pirates;
+
+public class at extends bh
+    implements CommandListener
+{
+    private Displayable panel;
+    private Command login = new Command(ac.a().c("login"), Command.SCREEN, 1);
+    private Command task = new Command(ac.a().c("task"), Command.SCREEN, 2);
+    private Command config = new Command(ac.a().c("config"), Command.SCREEN, 3);
+    private Command exit = new Command(ac.a().c("exit"), Command.EXIT, 4);
+    private Command save = new Command(ac.a().c("save"), Command.OK, 1);
+    private Command back = new Command(ac.a().c("back"), Command.BACK, 2);
+    private TextField userId;
+    private TextField password;
+    private TextField name;
+    private ChoiceGroup channel;
+    private TextField channelNo;
+    private TextField timeoutMs;
+    private TextField authName;
+    private TextField authPass;
+    private ChoiceGroup gameOver;
+
+    public at(ce panel)
+    {
+        this.panel = (Displayable) panel;
+    }
+
+    public void ae()
+    {
+        panel.setCommandListener(this);
+        p();
+    }
+
+    public void p()
+    {
+        l(false);
+        z.b().a(panel);
+    }
+
+    public void l(boolean hide)
+    {
+        Command[] commands = { login, task, config, exit };
+        for (int i = 0; i < commands.length; i++) {
+            if (hide)
+                panel.removeCommand(commands[i]);
+            else
+                panel.addCommand(commands[i]);
+        }
+    }
+
+    public void q()
+    {
+        GameConfig settings = GameConfig.getInstance();
+        Form form = new Form(ac.a().c("config"));
+        userId = new TextField("userId", settings.getUserId(), 32, TextField.ANY);
+        password = new TextField("password", settings.getPassword(), 32, TextField.PASSWORD);
+        name = new TextField("name", settings.getName(), 32, TextField.ANY);
+        channel = new ChoiceGroup("channel", ChoiceGroup.POPUP);
+        for (int i = 0; i < 32; i++)
+            channel.append(String.valueOf(i), null);
+        if (settings.getChannel() >= 0)
+            channel.setSelectedIndex(settings.getChannel(), true);
+        channelNo = new TextField("channelNo",
+            settings.getChannelNo() == -1 ? "" : String.valueOf(settings.getChannelNo()), 4, TextField.NUMERIC);
+        timeoutMs = new TextField("timeoutMs", settings.getTimeoutMs(), 8, TextField.NUMERIC);
+        authName = new TextField("account", "", 32, TextField.ANY);
+        authPass = new TextField("account password", "", 32, TextField.PASSWORD);
+        gameOver = new ChoiceGroup("", ChoiceGroup.MULTIPLE, new String[] { "升到7级后退出" }, null);
+        gameOver.setSelectedIndex(0, settings.getGameOverFlag() == 1);
+        form.append(userId);
+        form.append(password);
+        form.append(name);
+        form.append(channel);
+        form.append(channelNo);
+        form.append(timeoutMs);
+        form.append(authName);
+        form.append(authPass);
+        form.append(gameOver);
+        form.addCommand(save);
+        form.addCommand(back);
+        form.setCommandListener(this);
+        z.b().a(form);
+    }
+
+    public void commandAction(Command command, Displayable displayable)
+    {
+        Pirates pirates = Pirates.getInstance();
+        if (command == login) {
+            pirates.requestLogin();
+        }
+        else if (command == task) {
+            if (cf.a().m())
+                cf.a().d();
+            else
+                cf.a().e();
+        }
+        else if (command == config) {
+            q();
+        }
+        else if (command == exit) {
+            pirates.confirmExit();
+        }
+        else {
+            if (command == save) {
+                GameConfig settings = GameConfig.getInstance();
+                settings.setUserId(userId.getString());
+                settings.setPassword(password.getString());
+                settings.setName(name.getString());
+                settings.setChannel(channel.getSelectedIndex());
+                settings.setChannelNo(channelNo.getString().length() == 0 ? -1 : Integer.parseInt(channelNo.getString()));
+                settings.setTimeoutMs(timeoutMs.getString());
+                settings.setGameOverFlag(gameOver.isSelected(0) ? 1 : 0);
+                pirates.saveAccount(authName.getString(), authPass.getString());
+                Pirates.saveConfig();
+            }
+            p();
+        }
+    }
+}

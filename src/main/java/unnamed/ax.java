@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ax
+{
+    public abstract void onPacket(ds packet);
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import cn.evrilio.hzw.GameConfig;
+import cn.evrilio.hzw.Pirates;
+
+public final class bn
+    implements ax
+{
+    private static bn instance = null;
+    private Pirates pirates;
+
+    public static void a(Pirates pirates)
+    {
+        instance = new bn();
+        instance.pirates = pirates;
+    }
+
+    public static bn a()
+    {
+        return instance;
+    }
+
+    public void onPacket(ds packet)
+    {
+        String[] fields = packet.fields;
+        String[] rest = new String[Math.max(fields.length - 1, 0)];
+        System.arraycopy(fields, fields.length - rest.length, rest, 0, rest.length);
+        switch (packet.tag) {
+        case ds.TEXT:
+            pirates.showMessage(fields[0]);
+            break;
+        case 'C':
+            pirates.onChat(fields[0]);
+            break;
+        case 'S':
+            pirates.onSystemMessage(fields[0]);
+            break;
+        case 'N':
+            pirates.showNotice(fields[0]);
+            break;
+        case 'K':
+            pirates.showEntry(new bp(fields[1], Integer.parseInt(fields[0], 16)));
+            break;
+        case 'M':
+            pirates.onMenuPrompt(fields[0], rest);
+            break;
+        case 'I':
+            pirates.onInputPrompt(fields[0]);
+            break;
+        case 'R':
+            pirates.onRoleSelect(fields);
+            break;
+        case 'T':
+            pirates.onTokenReceived(fields[0]);
+            break;
+        case 'L':
+            GameConfig.getInstance().setSessionId(fields[0]);
+            pirates.setServerId(Integer.parseInt(fields[1]));
+            pirates.onLoginOk();
+            break;
+        case 'F':
+            pirates.resetRoundCount();
+            break;
+        case 'E':
+            pirates.onRoundEnd(fields[0]);
+            break;
+        case 'V':
+            pirates.doLogin();
+            break;
+        case 'Q':
+            pirates.notifyWaiters();
+            break;
+        case ds.ENDED:
+            Pirates.loginState = -2;
+            pirates.autoReconnect();
+            break;
+        default:
+            break;
+        }
+    }
+}

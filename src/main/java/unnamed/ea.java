@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public interface ea
+{
+    public abstract void load(DataInputStream inputStream) throws IOException;
+
+    public abstract void save(DataOutputStream outputStream) throws IOException;
+}
