@@ -3,13 +3,13 @@ package unnamed;
 import cn.evrilio.hzw.GameConfig;
 import cn.evrilio.hzw.Pirates;
 import cn.evrilio.hzw.Session;
-import cn.evrilio.hzw.Util;
 
+/* Runs on a thread of its own: MicroEmulator's timer loses a task that a task schedules on its own timer. */
 public class cc
     implements Runnable
 {
     private boolean running = false;
-    private boolean scheduled = false;
+    private Thread thread = null;
 
     public synchronized boolean a()
     {
@@ -19,20 +19,29 @@ public class cc
     public synchronized void b(boolean run)
     {
         running = run;
-        if (run && !scheduled) {
-            scheduled = true;
-            Util.schedule(this, GameConfig.getBaseDelay());
+        if (run && thread == null) {
+            thread = new Thread(this);
+            thread.start();
         }
     }
 
     public void run()
     {
-        Session session = Pirates.getInstance().getSession();
-        if (a() && session != null)
-            session.send("fight");
-        synchronized (this) {
-            scheduled = false;
-            b(running);
+        while (true) {
+            try {
+                Thread.sleep(GameConfig.getBaseDelay());
+            }
+            catch (InterruptedException ex) {
+            }
+            synchronized (this) {
+                if (!running) {
+                    thread = null;
+                    return;
+                }
+            }
+            Session session = Pirates.getInstance().getSession();
+            if (session != null)
+                session.send("fight");
         }
     }
 }
