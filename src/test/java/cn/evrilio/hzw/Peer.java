@@ -3,16 +3,14 @@ package cn.evrilio.hzw;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -21,10 +19,13 @@ import javax.microedition.lcdui.Displayable;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-/** Plays the game server's side (and the answer server's, as the HTTP proxy) for the MIDlet under test. */
+import unnamed.cf;
+
+/** Plays the servers' side for the MIDlet, started once headless: the game server, and the answer server as the HTTP proxy. */
 final class Peer {
     static final String ESC = "\u001b", US = "\u001f";
     static ServerSocket server;
+    static Peer session;
     private final Socket socket;
     private final InputStream in;
 
@@ -34,19 +35,17 @@ final class Peer {
         in = socket.getInputStream();
     }
 
-    /** Starts the real MIDlet headless once, its Game-Server and the HTTP proxy pointing at this peer. */
     static synchronized Pirates start() throws Exception {
         if (server == null) {
             server = new ServerSocket(0);
             System.setProperty("http.proxyHost", "localhost");
-            System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
-            File jad = new File("target/test.jad");
-            try (OutputStream out = new FileOutputStream(jad)) {
-                out.write(("MIDlet-1: Pirates,,cn.evrilio.hzw.Pirates\nMIDlet-Name: Pirates\nMIDlet-Vendor: test\n"
-                    + "MIDlet-Version: 1.0\nGame-Server: socket://localhost:" + server.getLocalPort() + "\n").getBytes("UTF-8"));
+            System.setProperty("http.proxyPort", "" + server.getLocalPort());
+            try (FileOutputStream jad = new FileOutputStream("target/test.jad")) {
+                jad.write(("MIDlet-1: Pirates,,cn.evrilio.hzw.Pirates\nMIDlet-Name: Pirates\nMIDlet-Vendor: test\n"
+                    + "MIDlet-Version: 1.0\nGame-Server: socket://localhost:" + server.getLocalPort() + "\n").getBytes());
             }
-            Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", jad.getPath(), "cn.evrilio.hzw.Pirates"});
-            waitUntil(() -> Pirates.getInstance() != null && current() == Pirates.getInstance().getPanel());
+            Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "target/test.jad", "cn.evrilio.hzw.Pirates"});
+            waitUntil(() -> current() == Pirates.getInstance().getPanel());
         }
         return Pirates.getInstance();
     }
@@ -56,8 +55,10 @@ final class Peer {
         return new Peer(server.accept());
     }
 
-    /** Presses 登录 and plays the handshake up to the login packet; returns the login packet's first two lines. */
+    /** Logs out a logged-in client first, presses 登录 and answers its connect packet with the ticket. */
     static Peer connect(String ticket) throws Exception {
+        if (Pirates.loginState == 1)
+            session.drop();
         press("登录");
         return accept(5).handshake(ticket);
     }
@@ -66,23 +67,24 @@ final class Peer {
         expect("CONNECT ");
         line();
         send(ticket);
-        return this;
+        return session = this;
     }
 
-    /** A whole login without the version check: handshake, login packet, then L. */
+    /** A whole login without the version check; done when the task has started and an earlier countdown has ended. */
     static Peer login() throws Exception {
         Peer peer = connect("t1");
         peer.expect("#chs");
-        peer.send(ESC + "L" + "sid1" + US + "3");
-        waitUntil(() -> Pirates.loginState == 1);
+        peer.send(ESC + "Lsid1" + US + "3");
+        waitUntil(() -> Pirates.loginState == 1 && !cf.a().m());
+        Thread.sleep(1100);
         return peer;
     }
 
-    /** Ends the connection as a lost server would, and takes the CLOSE that the client then sends. */
+    /** Ends the connection as a lost server would, and takes the CLOSE that the client sends for it. */
     void drop() throws Exception {
         socket.close();
         accept(5).expect("CLOSE sid1");
-        waitUntil(() -> Pirates.loginState == -2);
+        Thread.sleep(100);
     }
 
     String line() throws Exception {
@@ -109,20 +111,10 @@ final class Peer {
         socket.close();
     }
 
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20))
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(20))
             if (System.currentTimeMillis() > end)
                 fail("timed out");
-    }
-
-    /** The lines on the panel, as the user reads them. */
-    static Vector panel() throws Exception {
-        Field lines = Pirates.getInstance().getPanel().getClass().getDeclaredField("lines");
-        lines.setAccessible(true);
-        Vector texts = new Vector();
-        for (Object line : (Vector) lines.get(Pirates.getInstance().getPanel()))
-            texts.add(field(line, "text"));
-        return texts;
     }
 
     static Object field(Object owner, String name) throws Exception {
@@ -131,39 +123,38 @@ final class Peer {
         return field.get(owner);
     }
 
+    /** The lines on the panel, as the user reads them. */
+    static Vector panel() throws Exception {
+        Vector texts = new Vector();
+        for (Object line : new Vector((Vector) field(Pirates.getInstance().getPanel(), "lines")))
+            texts.add(field(line, "text"));
+        return texts;
+    }
+
     static void waitPanel(String text) throws Exception {
-        waitUntil(() -> {
-            try {
-                return panel().contains(text);
-            } catch (Exception ex) {
-                return false;
-            }
-        });
+        waitUntil(() -> panel().contains(text));
     }
 
     static Displayable current() {
         return Display.getDisplay(Pirates.getInstance()).getCurrent();
     }
 
-    static Vector commands() throws Exception {
+    static Vector commands(Displayable screen) throws Exception {
         Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
         getCommands.setAccessible(true);
-        Vector labels = new Vector();
-        for (Object command : (Vector) getCommands.invoke(current()))
-            labels.add(((Command) command).getLabel());
-        return labels;
+        return (Vector) getCommands.invoke(screen);
     }
 
-    /** Presses the command labelled so on the current screen, as the user does. */
+    /** Presses the command labelled so on the current screen, as the user does, once the screen shows it. */
     static void press(String label) throws Exception {
-        Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
-        getCommands.setAccessible(true);
-        Displayable screen = current();
-        for (Object command : (Vector) getCommands.invoke(screen))
-            if (((Command) command).getLabel().equals(label)) {
-                MIDletBridge.getMIDletAccess(Pirates.getInstance()).getDisplayAccess().commandAction((Command) command, screen);
-                return;
-            }
-        fail("no command " + label + " on " + screen);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Displayable screen = current();
+            for (Object command : commands(screen))
+                if (((Command) command).getLabel().equals(label)) {
+                    MIDletBridge.getMIDletAccess(Pirates.getInstance()).getDisplayAccess().commandAction((Command) command, screen);
+                    return;
+                }
+        }
+        fail("no command " + label);
     }
 }

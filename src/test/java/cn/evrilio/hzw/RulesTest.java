@@ -1,0 +1,59 @@
+package cn.evrilio.hzw;
+
+import static org.junit.Assert.*;
+
+import java.io.IOException;
+
+import org.junit.Test;
+
+import unnamed.ah;
+import unnamed.bc;
+import unnamed.cw;
+import unnamed.ds;
+import unnamed.x;
+
+/** The rules that the jobs rest on: record store, resource files, server lines and the answer server's query. */
+public class RulesTest {
+    @Test
+    public void recordStoreAddsRewritesReadsAndDeletes() throws Exception {
+        Peer.start();
+        x store = x.a();
+        GameConfig config = new GameConfig();
+        config.setName("first");
+        store.a(config, "one");
+        config.setName("second");
+        store.a(config, "one", "two");
+        assertEquals(-1, store.a("one"));
+        assertEquals("second", ((GameConfig) store.b("two")).getName());
+        store.c("two");
+        assertEquals(-1, store.a("two"));
+    }
+
+    @Test
+    public void resourceFileHasSectionsAndAnAbsentOneFails() throws Exception {
+        assertEquals("登录", bc.a("/localize.res").a("robber", "zh").get("login"));
+        assertNull(bc.a("/localize.res").b("robber"));
+        try {
+            bc.a("/absent.res");
+            fail();
+        } catch (IOException expected) {
+        }
+    }
+
+    @Test
+    public void serverLineWithAndWithoutTag() {
+        ds tagged = new ds("\u001bKff0000\u001f红旗");
+        assertEquals('K', tagged.tag);
+        assertArrayEquals(new String[] {"ff0000", "红旗"}, tagged.fields);
+        ds text = new ds("海风");
+        assertEquals(ds.TEXT, text.tag);
+        assertArrayEquals(new String[] {"海风"}, text.fields);
+        assertEquals(ds.ENDED, new ds(null).tag);
+    }
+
+    @Test
+    public void queryEncodingXorsWithBothKeysRepeatedAndHexesIt() {
+        assertEquals("1e16440a", ah.a(cw.a("us=a", "k", "ey")));
+        assertEquals("帐号验证失败", ah.b("e5b890e58fb7e9aa8ce8af81e5a4b1e8b4a5"));
+    }
+}
