@@ -20,15 +20,7 @@ public class at extends bh
     private Command exit = new Command(ac.a().c("exit"), Command.EXIT, 4);
     private Command save = new Command(ac.a().c("save"), Command.OK, 1);
     private Command back = new Command(ac.a().c("back"), Command.BACK, 2);
-    private TextField userId;
-    private TextField password;
-    private TextField name;
-    private ChoiceGroup channel;
-    private TextField channelNo;
-    private TextField timeoutMs;
-    private TextField authName;
-    private TextField authPass;
-    private ChoiceGroup gameOver;
+    private Form form;
 
     public at(ce panel)
     {
@@ -61,35 +53,33 @@ public class at extends bh
     public void q()
     {
         GameConfig settings = GameConfig.getInstance();
-        Form form = new Form(ac.a().c("config"));
-        userId = new TextField("userId", settings.getUserId(), 32, TextField.ANY);
-        password = new TextField("password", settings.getPassword(), 32, TextField.PASSWORD);
-        name = new TextField("name", settings.getName(), 32, TextField.ANY);
-        channel = new ChoiceGroup("channel", ChoiceGroup.POPUP);
+        form = new Form(ac.a().c("config"));
+        form.append(new TextField("userId", settings.getUserId(), 32, TextField.ANY));
+        form.append(new TextField("password", settings.getPassword(), 32, TextField.PASSWORD));
+        form.append(new TextField("name", settings.getName(), 32, TextField.ANY));
+        ChoiceGroup channel = new ChoiceGroup("channel", ChoiceGroup.POPUP);
         for (int i = 0; i < 32; i++)
             channel.append(String.valueOf(i), null);
         if (settings.getChannel() >= 0)
             channel.setSelectedIndex(settings.getChannel(), true);
-        channelNo = new TextField("channelNo",
-            settings.getChannelNo() == -1 ? "" : String.valueOf(settings.getChannelNo()), 4, TextField.NUMERIC);
-        timeoutMs = new TextField("timeoutMs", settings.getTimeoutMs(), 8, TextField.NUMERIC);
-        authName = new TextField("account", "", 32, TextField.ANY);
-        authPass = new TextField("account password", "", 32, TextField.PASSWORD);
-        gameOver = new ChoiceGroup("", ChoiceGroup.MULTIPLE, new String[] { "升到7级后退出" }, null);
-        gameOver.setSelectedIndex(0, settings.getGameOverFlag() == 1);
-        form.append(userId);
-        form.append(password);
-        form.append(name);
         form.append(channel);
-        form.append(channelNo);
-        form.append(timeoutMs);
-        form.append(authName);
-        form.append(authPass);
+        form.append(new TextField("channelNo",
+            settings.getChannelNo() == -1 ? "" : String.valueOf(settings.getChannelNo()), 4, TextField.NUMERIC));
+        form.append(new TextField("timeoutMs", settings.getTimeoutMs(), 8, TextField.NUMERIC));
+        form.append(new TextField("account", "", 32, TextField.ANY));
+        form.append(new TextField("account password", "", 32, TextField.PASSWORD));
+        ChoiceGroup gameOver = new ChoiceGroup("", ChoiceGroup.MULTIPLE, new String[] { "升到7级后退出" }, null);
+        gameOver.setSelectedIndex(0, settings.getGameOverFlag() == 1);
         form.append(gameOver);
         form.addCommand(save);
         form.addCommand(back);
         form.setCommandListener(this);
         z.b().a(form);
+    }
+
+    private String text(int item)
+    {
+        return ((TextField) form.get(item)).getString();
     }
 
     public void commandAction(Command command, Displayable displayable)
@@ -113,14 +103,14 @@ public class at extends bh
         else {
             if (command == save) {
                 GameConfig settings = GameConfig.getInstance();
-                settings.setUserId(userId.getString());
-                settings.setPassword(password.getString());
-                settings.setName(name.getString());
-                settings.setChannel(channel.getSelectedIndex());
-                settings.setChannelNo(channelNo.getString().length() == 0 ? -1 : Integer.parseInt(channelNo.getString()));
-                settings.setTimeoutMs(timeoutMs.getString());
-                settings.setGameOverFlag(gameOver.isSelected(0) ? 1 : 0);
-                pirates.saveAccount(authName.getString(), authPass.getString());
+                settings.setUserId(text(0));
+                settings.setPassword(text(1));
+                settings.setName(text(2));
+                settings.setChannel(((ChoiceGroup) form.get(3)).getSelectedIndex());
+                settings.setChannelNo(text(4).length() == 0 ? -1 : Integer.parseInt(text(4)));
+                settings.setTimeoutMs(text(5));
+                settings.setGameOverFlag(((ChoiceGroup) form.get(8)).isSelected(0) ? 1 : 0);
+                pirates.saveAccount(text(6), text(7));
                 Pirates.saveConfig();
             }
             p();

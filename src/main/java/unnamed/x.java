@@ -70,20 +70,24 @@ public final class x
 
     public void a(ea object, String name) throws IOException
     {
-        byte[] data = write(object, name);
-        try {
-            store.addRecord(data, 0, data.length);
-        }
-        catch (RecordStoreException ex) {
-            throw new IOException(ex.toString());
-        }
+        a(object, name, name);
     }
 
     public void a(ea object, String name, String newName) throws IOException
     {
-        byte[] data = write(object, newName);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeUTF(newName);
+        out.writeUTF(object.getClass().getName());
+        object.save(out);
+        out.close();
+        byte[] data = bytes.toByteArray();
+        int id = a(name);
         try {
-            store.setRecord(a(name), data, 0, data.length);
+            if (id == -1)
+                store.addRecord(data, 0, data.length);
+            else
+                store.setRecord(id, data, 0, data.length);
         }
         catch (RecordStoreException ex) {
             throw new IOException(ex.toString());
@@ -98,16 +102,5 @@ public final class x
         catch (RecordStoreException ex) {
             throw new IOException(ex.toString());
         }
-    }
-
-    private static byte[] write(ea object, String name) throws IOException
-    {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeUTF(name);
-        out.writeUTF(object.getClass().getName());
-        object.save(out);
-        out.close();
-        return bytes.toByteArray();
     }
 }
