@@ -97,10 +97,11 @@ final class Peer {
 
     /** Skips the client's lines (fights among them) up to the first that starts with prefix. */
     String expect(String prefix) throws Exception {
-        for (String line; (line = line()) != null; )
+        long end = System.currentTimeMillis() + 15000;
+        for (String line; (line = line()) != null && System.currentTimeMillis() < end; )
             if (line.startsWith(prefix))
                 return line;
-        throw new AssertionError("connection ended before " + prefix);
+        throw new AssertionError("no " + prefix);
     }
 
     void send(String line) throws Exception {
