@@ -23,8 +23,6 @@ public final class bn
     public void onPacket(ds packet)
     {
         String[] fields = packet.fields;
-        String[] rest = new String[Math.max(fields.length - 1, 0)];
-        System.arraycopy(fields, fields.length - rest.length, rest, 0, rest.length);
         switch (packet.tag) {
         case ds.TEXT:
             pirates.showMessage(fields[0]);
@@ -42,7 +40,9 @@ public final class bn
             pirates.showEntry(new bp(fields[1], Integer.parseInt(fields[0], 16)));
             break;
         case 'M':
-            pirates.onMenuPrompt(fields[0], rest);
+            String[] options = new String[fields.length - 1];
+            System.arraycopy(fields, 1, options, 0, options.length);
+            pirates.onMenuPrompt(fields[0], options);
             break;
         case 'I':
             pirates.onInputPrompt(fields[0]);
