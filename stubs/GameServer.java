@@ -1,5 +1,5 @@
 // Stand-in for the text game server, which can't be had here: a plain server with its state in memory,
-// speaking the protocol of ../shared/DESIGN.md. Run: java stubs/GameServer.java [port]   (5555)
+// speaking the protocol that the client's session reads. Run: java stubs/GameServer.java [port]   (5555)
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;

@@ -12,9 +12,9 @@ final class ClientHandler extends af
       pirates = robberScript;
     }
 
-    protected final void c(String bln) {
+    protected final void c(String text) {
       if (Pirates.getSessionOf(pirates) != null)
-        Pirates.getSessionOf(pirates).send(bln);
+        Pirates.getSessionOf(pirates).send(text);
     }
 
     public final bh getController() {

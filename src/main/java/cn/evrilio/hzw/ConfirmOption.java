@@ -13,7 +13,7 @@ final class ConfirmOption extends dq {
       owner = task;
     }
 
-    public final void onSelect(ag item) {
+    public final void onSelect(ag dialog) {
       try {
         owner.pirates.destroyApp(true);
       }

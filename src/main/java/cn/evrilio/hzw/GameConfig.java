@@ -102,8 +102,7 @@ public final class GameConfig
 
     public final String getChannelLabel()
     {
-        return new StringBuffer(String.valueOf(CHANNEL_NAMES[channel])).append(
-            String.valueOf(channelNo)).
+        return new StringBuffer(CHANNEL_NAMES[channel]).append(channelNo).
             toString();
     }
     

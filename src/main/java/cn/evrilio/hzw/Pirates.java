@@ -6,6 +6,7 @@ import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
@@ -57,8 +58,8 @@ public class Pirates extends MIDlet
         return busy;
     }
 
-    public final void setBusy(boolean busy2) {
-        busy = new Boolean(busy2);
+    public final void setBusy(boolean busy) {
+        Pirates.busy = new Boolean(busy);
     }
     
     public Pirates()
@@ -113,7 +114,7 @@ public class Pirates extends MIDlet
         paused = true;
     }
 
-    protected void destroyApp(boolean cond) throws MIDletStateChangeException {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         saveConfig();
         if (loginState == 1) {
             loginState = -1;
@@ -172,13 +173,12 @@ public class Pirates extends MIDlet
             loginPending = true;
             loginState = 0;
             panel.a("请求登录...");
-            Vector template = new Vector();
-            template.addElement( bn.a());
-            template.addElement( cf.a());
-            Pirates self = this;
-            template.addElement(self);
+            Vector listeners = new Vector();
+            listeners.addElement( bn.a());
+            listeners.addElement( cf.a());
+            listeners.addElement(this);
             
-            session = new dn(template);   
+            session = new dn(listeners);   
         }
         else
         {
@@ -197,18 +197,18 @@ public class Pirates extends MIDlet
         return panel;
     }
 
-    public final void onChat(String packet) {
-        panel.a(packet);
-        if (packet.startsWith("你说了:任务完成")) {
+    public final void onChat(String message) {
+        panel.a(message);
+        if (message.startsWith("你说了:任务完成")) {
             cf.a().e();
             session.send("\nquit");
         }
     }
 
-    public final void onSystemMessage(String bmp) {
-        panel.a(bmp);
-        if (bmp.startsWith("恭喜你的人物等级升到7级")) {
-            if (bmp.charAt("恭喜你的人物等级升到".length()) > '\u0006') {
+    public final void onSystemMessage(String message) {
+        panel.a(message);
+        if (message.startsWith("恭喜你的人物等级升到7级")) {
+            if (message.charAt("恭喜你的人物等级升到".length()) > '\u0006') {
                 GameConfig.getInstance().setPlayTime(GameConfig.getInstance().
                     getPlayTime() + 1);
             }
@@ -217,11 +217,11 @@ public class Pirates extends MIDlet
                 session.send("\nquit");
             }
         }
-        if (bmp.startsWith("注册系统错误") ||
-            bmp.startsWith("验证帐号用户中心错误")) {
+        if (message.startsWith("注册系统错误") ||
+            message.startsWith("验证帐号用户中心错误")) {
             session.send("regist");
-        } else if (bmp.startsWith("您的帐号") &&
-                   (bmp.indexOf("您的密码:<保密>") != -1)) {
+        } else if (message.startsWith("您的帐号") &&
+                   (message.indexOf("您的密码:<保密>") != -1)) {
             GameConfig.getInstance().setToken(GameConfig.getInstance().
                                               getChannelLabel());
             GameConfig.getInstance().setAuthName("");
@@ -229,27 +229,27 @@ public class Pirates extends MIDlet
             GameConfig.getInstance().setPendingCommand( "");
             session.send("?");
             (new Timer()).schedule(new QuitTask(this), 2500L);
-        } else if (bmp.startsWith("注册已完成")) {
+        } else if (message.startsWith("注册已完成")) {
             GameConfig.getInstance().setAccount(GameConfig.getInstance().
                                                 getToken() +
-                                                bmp.substring(bmp.indexOf(
+                                                message.substring(message.indexOf(
                 "注册已完成") +
-                "注册已完成".length(), bmp.indexOf("幸运号")));
+                "注册已完成".length(), message.indexOf("幸运号")));
             GameConfig.getInstance().setSavedToken(GameConfig.getInstance().
                 getToken());
-            GameConfig.getInstance().setSavedUser(bmp.substring(bmp.indexOf("帐号：") +
-                "帐号：".length(), bmp.indexOf("密码")));
-            GameConfig.getInstance().setSavedPass(bmp.substring(bmp.indexOf("密码：") +
-                "密码：".length(), bmp.indexOf("幸运号")));
+            GameConfig.getInstance().setSavedUser(message.substring(message.indexOf("帐号：") +
+                "帐号：".length(), message.indexOf("密码")));
+            GameConfig.getInstance().setSavedPass(message.substring(message.indexOf("密码：") +
+                "密码：".length(), message.indexOf("幸运号")));
             saveConfig();
             session.send("?");
             (new Timer()).schedule(new StopTask(this), 2000L);
         }
     }
 
-    public final void showMessage(String packet)
+    public final void showMessage(String message)
     {
-        panel.a(packet);
+        panel.a(message);
     }
 
     public final void onRoleSelect(String menuText[])
@@ -302,11 +302,11 @@ public class Pirates extends MIDlet
         roundCount = 0;
     }
 
-    public final void onPacket(ds event)
+    public final void onPacket(ds packet)
     {
     }
 
-    public final void onRoundEnd(String s)
+    public final void onRoundEnd(String message)
     {
         panel.a((new StringBuffer()).append("第<").append(++roundCount).append(">回合结束").toString());
     }
@@ -325,9 +325,9 @@ public class Pirates extends MIDlet
         return session;
     }
 
-    public final void showStatus(String s)
+    public final void showStatus(String status)
     {
-        panel.a(s);
+        panel.a(status);
     }
 
     public final void onResume()
@@ -352,12 +352,12 @@ public class Pirates extends MIDlet
         panel.a(entry);
     }
 
-    public final void onMenuPrompt(String s, String as[])
+    public final void onMenuPrompt(String title, String options[])
     {
-        if(s.indexOf("请选择") != -1)
+        if(title.indexOf("请选择") != -1)
         {
-            for(int i = 0; i < as.length; i++)
-                if(as[i].indexOf("[r]免费注册") != -1 && GameConfig.getInstance().isEnabled())
+            for(int i = 0; i < options.length; i++)
+                if(options[i].indexOf("[r]免费注册") != -1 && GameConfig.getInstance().isEnabled())
                     session.send("r");
 
         } else
@@ -407,10 +407,10 @@ public class Pirates extends MIDlet
         return gameScreen;
     }
 
-    public final void onInputPrompt(String bmp) {
-        showStatus(bmp);
+    public final void onInputPrompt(String prompt) {
+        showStatus(prompt);
 
-        if (bmp.indexOf("请输入你的密码，英文或数字") != -1) { 
+        if (prompt.indexOf("请输入你的密码，英文或数字") != -1) { 
             showColored("输入密码中...", 0xffffff);
             String nick = GameConfig.getInstance().getName();
             if (nick.length() > 20) 
@@ -419,10 +419,8 @@ public class Pirates extends MIDlet
         }
         else
         {
-            String prompt = bmp;
-            Pirates pirates = this;
             if(!cf.a().b().a()) {
-                z.b().a(new ClientHandler(pirates), 0x200, 0, "", prompt);
+                z.b().a(new ClientHandler(this), 0x200, TextField.ANY, "", prompt);
             }
         }
     }
