@@ -37,7 +37,7 @@ public final class bn
             pirates.showNotice(fields[0]);
             break;
         case 'K':
-            pirates.showEntry(new bp(fields[1], Integer.parseInt(fields[0], 16)));
+            pirates.showEntry(new PanelLine(fields[1], Integer.parseInt(fields[0], 16)));
             break;
         case 'M':
             String[] options = new String[fields.length - 1];

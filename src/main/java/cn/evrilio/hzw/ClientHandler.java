@@ -1,9 +1,9 @@
 package cn.evrilio.hzw;
 
-import unnamed.af;
-import unnamed.bh;
+import unnamed.Controller;
+import unnamed.InputHandler;
 
-final class ClientHandler extends af
+final class ClientHandler extends InputHandler
 {
     private Pirates pirates;
 
@@ -12,12 +12,12 @@ final class ClientHandler extends af
       pirates = robberScript;
     }
 
-    protected final void c(String text) {
+    protected final void onInput(String text) {
       if (Pirates.getSessionOf(pirates) != null)
         Pirates.getSessionOf(pirates).send(text);
     }
 
-    public final bh getController() {
+    public final Controller getController() {
       return Pirates.getGame(pirates);
     }
 }

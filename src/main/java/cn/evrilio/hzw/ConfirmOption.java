@@ -2,10 +2,10 @@ package cn.evrilio.hzw;
 
 import javax.microedition.midlet.MIDletStateChangeException;
 
-import unnamed.ag;
-import unnamed.dq;
+import unnamed.Option;
+import unnamed.Question;
 
-final class ConfirmOption extends dq {
+final class ConfirmOption extends Option {
     private LogoutTask owner;
 
     ConfirmOption(LogoutTask task, String label) {
@@ -13,7 +13,7 @@ final class ConfirmOption extends dq {
       owner = task;
     }
 
-    public final void onSelect(ag dialog) {
+    public final void onSelect(Question dialog) {
       try {
         owner.pirates.destroyApp(true);
       }

@@ -1,9 +1,9 @@
 package cn.evrilio.hzw;
 
-import unnamed.bh;
+import unnamed.Controller;
 
 public interface Constants
 {
-  public static final int FIRST_VALUE = bh.b_4;
-  public static final int SECOND_VALUE = bh.c;
+  public static final int TEXT_COLOUR = Controller.TEXT_COLOUR;
+  public static final int BACKGROUND = Controller.BACKGROUND;
 }

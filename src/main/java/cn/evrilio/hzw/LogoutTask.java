@@ -1,6 +1,6 @@
 package cn.evrilio.hzw;
 
-import unnamed.dq;
+import unnamed.Option;
 
 final class LogoutTask implements Runnable {
     final Pirates pirates;
@@ -10,13 +10,13 @@ final class LogoutTask implements Runnable {
     }
 
     public final void run() {
-        Pirates.getGame(this.pirates).l(true);
-        this.pirates.getPanel().a("确定退出吗？", //$NON-NLS-1$
-            new dq[] {
-                new dq("取消"),  //$NON-NLS-1$
+        Pirates.getGame(this.pirates).hideCommands(true);
+        this.pirates.getPanel().ask("确定退出吗？", //$NON-NLS-1$
+            new Option[] {
+                new Option("取消"),  //$NON-NLS-1$
                 new ConfirmOption(this, "确定") //$NON-NLS-1$
             }
         );
-        Pirates.getGame(this.pirates).p();
+        Pirates.getGame(this.pirates).show();
     }
 }

@@ -10,37 +10,37 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-import unnamed.ac;
+import unnamed.DisplayManager;
+import unnamed.Fonts;
+import unnamed.MainController;
+import unnamed.Panel;
+import unnamed.PanelCanvas;
+import unnamed.PanelLine;
+import unnamed.Resources;
+import unnamed.SplashScreen;
+import unnamed.UIManager;
 import unnamed.ah;
-import unnamed.at;
 import unnamed.ax;
-import unnamed.bc;
 import unnamed.bn;
-import unnamed.bp;
 import unnamed.cc;
-import unnamed.ce;
 import unnamed.cf;
 import unnamed.cw;
 import unnamed.cz;
 import unnamed.dn;
 import unnamed.ds;
-import unnamed.dt;
-import unnamed.eb;
-import unnamed.l;
 import unnamed.x;
-import unnamed.z;
 
 public class Pirates extends MIDlet
     implements ax
 {
     private static Pirates instance = null;
     private static Display display = null;
-    private ce panel = null;
+    private Panel panel = null;
     public static int loginState = -2;
     
     private Session session = null;
     private static int serverId = -1;
-    private at gameScreen = null;
+    private MainController gameScreen = null;
     public static boolean autoRetry = true;
     
     
@@ -70,7 +70,7 @@ public class Pirates extends MIDlet
 
     protected void startApp() {
         if(!paused){
-            display.setCurrent( new dt());
+            display.setCurrent( new SplashScreen());
             try {
                 x recordMgr = x.a();
                 if (recordMgr != null &&
@@ -88,23 +88,23 @@ public class Pirates extends MIDlet
             }
             cf.a(this);
             bn.a(this);
-            eb.a();
+            Fonts.init();
             cf.a().a(new cc());
-            z.a(this);
+            DisplayManager.init(this);
             try {
-                bc res = loadResource("businessTheme");
-                ac.a().a(res.b("businessTheme"));
-                bc res1 = loadResource("localize");
-                Hashtable localization = res1.a("robber", "zh");
-                ac.a().b(localization);
+                Resources res = loadResource("businessTheme");
+                UIManager.getInstance().setTheme(res.getSection("businessTheme"));
+                Resources res1 = loadResource("localize");
+                Hashtable localization = res1.getSection("robber", "zh");
+                UIManager.getInstance().setTexts(localization);
             } catch(IOException ex) {
                 ex.printStackTrace();
                 cz.a(ex.getMessage(), 4);
             }
-            panel = new l();
-            gameScreen = new at(panel);
+            panel = new PanelCanvas();
+            gameScreen = new MainController(panel);
                         
-            gameScreen.ae();
+            gameScreen.start();
         
         }
         
@@ -160,19 +160,19 @@ public class Pirates extends MIDlet
         {
             if (!cf.a().m())
             {
-                panel.a("必须先停止当前任务方可注销");
+                panel.show("必须先停止当前任务方可注销");
             }else{
-                panel.a("噢，不能注销");
+                panel.show("噢，不能注销");
             }
         }else if(loginState == 0) {
-            panel.a("正在登录，请稍候");
+            panel.show("正在登录，请稍候");
         }else if(loginState == -1) {
-            panel.a("正在注销，请稍候");
+            panel.show("正在注销，请稍候");
         }else if(GameConfig.getInstance().isConfigured())
         {
             loginPending = true;
             loginState = 0;
-            panel.a("请求登录...");
+            panel.show("请求登录...");
             Vector listeners = new Vector();
             listeners.addElement( bn.a());
             listeners.addElement( cf.a());
@@ -182,23 +182,23 @@ public class Pirates extends MIDlet
         }
         else
         {
-            panel.a("请先配置好登录信息");
-            gameScreen.q();
+            panel.show("请先配置好登录信息");
+            gameScreen.showSettings();
         }
     }
 
-    private static bc loadResource(String name) 
+    private static Resources loadResource(String name) 
         throws IOException
     {
-        return bc.a((new StringBuffer("/")).append(name).append(".res").toString());
+        return Resources.open((new StringBuffer("/")).append(name).append(".res").toString());
     }
 
-    public final ce getPanel() {
+    public final Panel getPanel() {
         return panel;
     }
 
     public final void onChat(String message) {
-        panel.a(message);
+        panel.show(message);
         if (message.startsWith("你说了:任务完成")) {
             cf.a().e();
             session.send("\nquit");
@@ -206,7 +206,7 @@ public class Pirates extends MIDlet
     }
 
     public final void onSystemMessage(String message) {
-        panel.a(message);
+        panel.show(message);
         if (message.startsWith("恭喜你的人物等级升到7级")) {
             if (message.charAt("恭喜你的人物等级升到".length()) > '\u0006') {
                 GameConfig.getInstance().setPlayTime(GameConfig.getInstance().
@@ -249,7 +249,7 @@ public class Pirates extends MIDlet
 
     public final void showMessage(String message)
     {
-        panel.a(message);
+        panel.show(message);
     }
 
     public final void onRoleSelect(String menuText[])
@@ -279,15 +279,15 @@ public class Pirates extends MIDlet
 
     public final void showNotice(String notice)
     {
-        panel.b(notice);
+        panel.showNotice(notice);
     }
 
     public final void onLoginOk()
     {
-        panel.a("登录成功");
+        panel.show("登录成功");
         kicked = false;
         loginState = 1;
-        gameScreen.p();
+        gameScreen.show();
         (new Timer()).schedule(new RegistTask(this), 2500L);
     }
 
@@ -308,7 +308,7 @@ public class Pirates extends MIDlet
 
     public final void onRoundEnd(String message)
     {
-        panel.a((new StringBuffer()).append("第<").append(++roundCount).append(">回合结束").toString());
+        panel.show((new StringBuffer()).append("第<").append(++roundCount).append(">回合结束").toString());
     }
 
     public final void notifyWaiters()
@@ -327,7 +327,7 @@ public class Pirates extends MIDlet
 
     public final void showStatus(String status)
     {
-        panel.a(status);
+        panel.show(status);
     }
 
     public final void onResume()
@@ -344,12 +344,12 @@ public class Pirates extends MIDlet
 
     public final void showColored(String msg, int color)
     {
-        panel.a(msg, color);
+        panel.show(msg, color);
     }
 
-    public final void showEntry(bp entry)
+    public final void showEntry(PanelLine entry)
     {
-        panel.a(entry);
+        panel.show(entry);
     }
 
     public final void onMenuPrompt(String title, String options[])
@@ -403,7 +403,7 @@ public class Pirates extends MIDlet
         return instance;
     }
 
-    public final at getGameScreen() {
+    public final MainController getGameScreen() {
         return gameScreen;
     }
 
@@ -420,7 +420,7 @@ public class Pirates extends MIDlet
         else
         {
             if(!cf.a().b().a()) {
-                z.b().a(new ClientHandler(this), 0x200, TextField.ANY, "", prompt);
+                DisplayManager.getInstance().showInput(new ClientHandler(this), 0x200, TextField.ANY, "", prompt);
             }
         }
     }
@@ -484,7 +484,7 @@ public class Pirates extends MIDlet
         GameConfig.getInstance().setAuthPass( pass);
     }
 
-    static at getGame(Pirates pirates) {
+    static MainController getGame(Pirates pirates) {
         return pirates.gameScreen;
     }
 
@@ -500,7 +500,7 @@ public class Pirates extends MIDlet
         StringBuffer buffer = new StringBuffer();
         buffer.append("[").append(seconds).append("]");
         buffer.append("秒后重连");
-        pirates.panel.a(buffer.toString());
+        pirates.panel.show(buffer.toString());
     }
 
     static void clearReconnecting(Pirates pirates, boolean value) {

@@ -18,9 +18,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-import unnamed.ag;
+import unnamed.PanelCanvas;
+import unnamed.Question;
 import unnamed.cf;
-import unnamed.l;
 import unnamed.x;
 
 /** One test a job, in the order a user meets them, through the real MIDlet started once headless. */
@@ -47,7 +47,7 @@ public class JobsTest {
         GameConfig.setInstance(new GameConfig());
         pirates.startApp();
         assertEquals("saved", GameConfig.getInstance().getUserId());
-        waitUntil(() -> current() instanceof l);
+        waitUntil(() -> current() instanceof PanelCanvas);
         Vector labels = new Vector();
         for (Object command : commands(current()))
             labels.add(((Command) command).getLabel());
@@ -69,7 +69,7 @@ public class JobsTest {
         ((ChoiceGroup) form.get(3)).setSelectedIndex(5, true);
         ((TextField) form.get(4)).setString("2");
         press("保存");
-        waitUntil(() -> current() instanceof l);
+        waitUntil(() -> current() instanceof PanelCanvas);
         assertEquals("hz62", GameConfig.getInstance().getChannelLabel());
         assertEquals("captain", stored().getName());
     }
@@ -186,7 +186,7 @@ public class JobsTest {
         ((TextBox) current()).setString("say hi");
         press("OK");
         peer.expect("say hi");
-        waitUntil(() -> current() instanceof l);
+        waitUntil(() -> current() instanceof PanelCanvas);
     }
 
     @Test
@@ -219,11 +219,11 @@ public class JobsTest {
     public void job12Exit() throws Exception {
         Peer peer = login();
         press("退出");
-        waitUntil(() -> current() instanceof ag);
+        waitUntil(() -> current() instanceof Question);
         press("取消");
-        waitUntil(() -> current() instanceof l && commands(current()).size() == 4);
+        waitUntil(() -> current() instanceof PanelCanvas && commands(current()).size() == 4);
         press("退出");
-        waitUntil(() -> current() instanceof ag);
+        waitUntil(() -> current() instanceof Question);
         press("确定");
         peer.expect("quit");
         peer.expect("d");

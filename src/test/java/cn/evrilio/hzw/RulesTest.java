@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import org.junit.Test;
 
+import unnamed.Resources;
 import unnamed.ah;
-import unnamed.bc;
 import unnamed.cw;
 import unnamed.ds;
 import unnamed.x;
@@ -31,10 +31,10 @@ public class RulesTest {
 
     @Test
     public void resourceFileHasSectionsAndAnAbsentOneFails() throws Exception {
-        assertEquals("登录", bc.a("/localize.res").a("robber", "zh").get("login"));
-        assertNull(bc.a("/localize.res").b("robber"));
+        assertEquals("登录", Resources.open("/localize.res").getSection("robber", "zh").get("login"));
+        assertNull(Resources.open("/localize.res").getSection("robber"));
         try {
-            bc.a("/absent.res");
+            Resources.open("/absent.res");
             fail();
         } catch (IOException expected) {
         }

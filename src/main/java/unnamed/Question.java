@@ -5,14 +5,14 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
-public class ag extends Form
+public class Question extends Form
     implements CommandListener
 {
-    private dq[] options;
+    private Option[] options;
     private Command[] commands;
     private int chosen = -1;
 
-    public ag(String question, dq[] options)
+    public Question(String question, Option[] options)
     {
         super("");
         append(question);
@@ -25,9 +25,9 @@ public class ag extends Form
         setCommandListener(this);
     }
 
-    public void a()
+    public void ask()
     {
-        z.b().a(this);
+        DisplayManager.getInstance().show(this);
         synchronized (this) {
             while (chosen == -1) {
                 try {

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Form;
 
-public class dt extends Form
+public class SplashScreen extends Form
 {
-    public dt()
+    public SplashScreen()
     {
         super("Pirates");
         append("载入中...");

@@ -7,45 +7,45 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.midlet.MIDlet;
 
-public final class z
+public final class DisplayManager
     implements CommandListener
 {
-    private static z instance = null;
+    private static DisplayManager instance = null;
     private Display display;
     private Command ok = new Command("OK", Command.OK, 1);
     private Command cancel = new Command("取消", Command.CANCEL, 2);
-    private af handler;
+    private InputHandler handler;
 
-    public static void a(MIDlet midlet)
+    public static void init(MIDlet midlet)
     {
-        instance = new z();
+        instance = new DisplayManager();
         instance.display = Display.getDisplay(midlet);
     }
 
-    public static z b()
+    public static DisplayManager getInstance()
     {
         return instance;
     }
 
-    public void a(Displayable displayable)
+    public void show(Displayable displayable)
     {
         display.setCurrent(displayable);
     }
 
-    public void a(af handler, int maxSize, int constraints, String text, String title)
+    public void showInput(InputHandler handler, int maxSize, int constraints, String text, String title)
     {
         this.handler = handler;
         TextBox box = new TextBox(title, text, maxSize, constraints);
         box.addCommand(ok);
         box.addCommand(cancel);
         box.setCommandListener(this);
-        a(box);
+        show(box);
     }
 
     public void commandAction(Command command, Displayable displayable)
     {
         if (command == ok)
-            handler.c(((TextBox) displayable).getString());
-        handler.getController().p();
+            handler.onInput(((TextBox) displayable).getString());
+        handler.getController().show();
     }
 }

@@ -8,22 +8,22 @@ import javax.microedition.lcdui.Ticker;
 
 import cn.evrilio.hzw.GameConfig;
 
-public class l extends Canvas
-    implements ce
+public class PanelCanvas extends Canvas
+    implements Panel
 {
     private Vector lines = new Vector();
 
-    public void a(String text)
+    public void show(String text)
     {
-        a(new bp(text, ac.a().d("fgColor", bh.b_4)));
+        show(new PanelLine(text, UIManager.getInstance().getColour("fgColor", Controller.TEXT_COLOUR)));
     }
 
-    public void a(String text, int colour)
+    public void show(String text, int colour)
     {
-        a(new bp(text, colour));
+        show(new PanelLine(text, colour));
     }
 
-    public void a(bp line)
+    public void show(PanelLine line)
     {
         synchronized (lines) {
             lines.addElement(line);
@@ -33,26 +33,26 @@ public class l extends Canvas
         repaint();
     }
 
-    public void b(String notice)
+    public void showNotice(String notice)
     {
         setTicker(new Ticker(notice));
     }
 
-    public void a(String question, dq[] options)
+    public void ask(String question, Option[] options)
     {
-        new ag(question, options).a();
+        new Question(question, options).ask();
     }
 
     protected void paint(Graphics g)
     {
-        g.setColor(ac.a().d("bgColor", bh.c));
+        g.setColor(UIManager.getInstance().getColour("bgColor", Controller.BACKGROUND));
         g.fillRect(0, 0, getWidth(), getHeight());
-        g.setFont(eb.b);
+        g.setFont(Fonts.small);
         synchronized (lines) {
             for (int i = 0; i < lines.size(); i++) {
-                bp line = (bp) lines.elementAt(i);
+                PanelLine line = (PanelLine) lines.elementAt(i);
                 g.setColor(line.colour);
-                g.drawString(line.text, 2, 2 + i * eb.b.getHeight(), Graphics.TOP | Graphics.LEFT);
+                g.drawString(line.text, 2, 2 + i * Fonts.small.getHeight(), Graphics.TOP | Graphics.LEFT);
             }
         }
     }

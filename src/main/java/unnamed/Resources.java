@@ -5,13 +5,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
-public final class bc
+public final class Resources
 {
     private Hashtable sections = new Hashtable();
 
-    public static bc a(String path) throws IOException
+    public static Resources open(String path) throws IOException
     {
-        InputStream in = bc.class.getResourceAsStream(path);
+        InputStream in = Resources.class.getResourceAsStream(path);
         if (in == null)
             throw new IOException("resource not found: " + path);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -19,7 +19,7 @@ public final class bc
         while ((b = in.read()) != -1)
             bytes.write(b);
         in.close();
-        bc res = new bc();
+        Resources res = new Resources();
         Hashtable section = new Hashtable();
         String text = new String(bytes.toByteArray(), "UTF-8");
         int start = 0;
@@ -41,13 +41,13 @@ public final class bc
         return res;
     }
 
-    public Hashtable b(String theme)
+    public Hashtable getSection(String name)
     {
-        return (Hashtable) sections.get(theme);
+        return (Hashtable) sections.get(name);
     }
 
-    public Hashtable a(String id, String locale)
+    public Hashtable getSection(String id, String locale)
     {
-        return b(id + "_" + locale);
+        return getSection(id + "_" + locale);
     }
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
-public class dq
+public class Option
 {
     final String label;
 
-    public dq(String label)
+    public Option(String label)
     {
         this.label = label;
     }
 
-    public void onSelect(ag dialog)
+    public void onSelect(Question dialog)
     {
     }
 }

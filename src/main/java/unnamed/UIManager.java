@@ -2,36 +2,36 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public final class ac
+public final class UIManager
 {
-    private static ac instance = new ac();
+    private static UIManager instance = new UIManager();
     private Hashtable theme = new Hashtable();
     private Hashtable texts = new Hashtable();
 
-    public static ac a()
+    public static UIManager getInstance()
     {
         return instance;
     }
 
-    public void a(Hashtable theme)
+    public void setTheme(Hashtable theme)
     {
         if (theme != null)
             this.theme = theme;
     }
 
-    public void b(Hashtable texts)
+    public void setTexts(Hashtable texts)
     {
         if (texts != null)
             this.texts = texts;
     }
 
-    public String c(String key)
+    public String getText(String key)
     {
         String text = (String) texts.get(key);
         return text == null ? key : text;
     }
 
-    public int d(String key, int fallback)
+    public int getColour(String key, int fallback)
     {
         String colour = (String) theme.get(key);
         return colour == null ? fallback : Integer.parseInt(colour, 16);

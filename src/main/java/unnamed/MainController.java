@@ -10,36 +10,36 @@ import javax.microedition.lcdui.TextField;
 import cn.evrilio.hzw.GameConfig;
 import cn.evrilio.hzw.Pirates;
 
-public class at extends bh
+public class MainController extends Controller
     implements CommandListener
 {
     private Displayable panel;
-    private Command login = new Command(ac.a().c("login"), Command.SCREEN, 1);
-    private Command task = new Command(ac.a().c("task"), Command.SCREEN, 2);
-    private Command config = new Command(ac.a().c("config"), Command.SCREEN, 3);
-    private Command exit = new Command(ac.a().c("exit"), Command.EXIT, 4);
-    private Command save = new Command(ac.a().c("save"), Command.OK, 1);
-    private Command back = new Command(ac.a().c("back"), Command.BACK, 2);
+    private Command login = new Command(UIManager.getInstance().getText("login"), Command.SCREEN, 1);
+    private Command task = new Command(UIManager.getInstance().getText("task"), Command.SCREEN, 2);
+    private Command config = new Command(UIManager.getInstance().getText("config"), Command.SCREEN, 3);
+    private Command exit = new Command(UIManager.getInstance().getText("exit"), Command.EXIT, 4);
+    private Command save = new Command(UIManager.getInstance().getText("save"), Command.OK, 1);
+    private Command back = new Command(UIManager.getInstance().getText("back"), Command.BACK, 2);
     private Form form;
 
-    public at(ce panel)
+    public MainController(Panel panel)
     {
         this.panel = (Displayable) panel;
     }
 
-    public void ae()
+    public void start()
     {
         panel.setCommandListener(this);
-        p();
+        show();
     }
 
-    public void p()
+    public void show()
     {
-        l(false);
-        z.b().a(panel);
+        hideCommands(false);
+        DisplayManager.getInstance().show(panel);
     }
 
-    public void l(boolean hide)
+    public void hideCommands(boolean hide)
     {
         Command[] commands = { login, task, config, exit };
         for (int i = 0; i < commands.length; i++) {
@@ -50,10 +50,10 @@ public class at extends bh
         }
     }
 
-    public void q()
+    public void showSettings()
     {
         GameConfig settings = GameConfig.getInstance();
-        form = new Form(ac.a().c("config"));
+        form = new Form(UIManager.getInstance().getText("config"));
         form.append(new TextField("userId", settings.getUserId(), 32, TextField.ANY));
         form.append(new TextField("password", settings.getPassword(), 32, TextField.PASSWORD));
         form.append(new TextField("name", settings.getName(), 32, TextField.ANY));
@@ -74,7 +74,7 @@ public class at extends bh
         form.addCommand(save);
         form.addCommand(back);
         form.setCommandListener(this);
-        z.b().a(form);
+        DisplayManager.getInstance().show(form);
     }
 
     private String text(int item)
@@ -95,7 +95,7 @@ public class at extends bh
                 cf.a().e();
         }
         else if (command == config) {
-            q();
+            showSettings();
         }
         else if (command == exit) {
             pirates.confirmExit();
@@ -113,7 +113,7 @@ public class at extends bh
                 pirates.saveAccount(text(6), text(7));
                 Pirates.saveConfig();
             }
-            p();
+            show();
         }
     }
 }

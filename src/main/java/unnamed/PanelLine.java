@@ -1,11 +1,11 @@
 package unnamed;
 
-public class bp
+public class PanelLine
 {
     final String text;
     final int colour;
 
-    public bp(String text, int colour)
+    public PanelLine(String text, int colour)
     {
         this.text = text;
         this.colour = colour;

@@ -1,8 +1,0 @@
-package unnamed;
-
-public abstract class af
-{
-    protected abstract void c(String text);
-
-    public abstract bh getController();
-}
