@@ -89,10 +89,10 @@ public class MainController extends Controller
             pirates.requestLogin();
         }
         else if (command == task) {
-            if (cf.a().m())
-                cf.a().d();
+            if (TaskRunner.getInstance().isIdle())
+                TaskRunner.getInstance().start();
             else
-                cf.a().e();
+                TaskRunner.getInstance().stop();
         }
         else if (command == config) {
             showSettings();

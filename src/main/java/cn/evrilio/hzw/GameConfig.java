@@ -5,10 +5,10 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import unnamed.ea;
+import unnamed.Storable;
 
 public final class GameConfig
-    implements ea{
+    implements Storable{
 
     private static GameConfig instance = new GameConfig();
 

@@ -11,27 +11,27 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 import unnamed.DisplayManager;
+import unnamed.FightTask;
 import unnamed.Fonts;
+import unnamed.GameSession;
+import unnamed.Log;
 import unnamed.MainController;
+import unnamed.Packet;
+import unnamed.PacketHandler;
+import unnamed.PacketListener;
 import unnamed.Panel;
 import unnamed.PanelCanvas;
 import unnamed.PanelLine;
+import unnamed.RecordManager;
 import unnamed.Resources;
 import unnamed.SplashScreen;
+import unnamed.TaskRunner;
 import unnamed.UIManager;
 import unnamed.ah;
-import unnamed.ax;
-import unnamed.bn;
-import unnamed.cc;
-import unnamed.cf;
 import unnamed.cw;
-import unnamed.cz;
-import unnamed.dn;
-import unnamed.ds;
-import unnamed.x;
 
 public class Pirates extends MIDlet
-    implements ax
+    implements PacketListener
 {
     private static Pirates instance = null;
     private static Display display = null;
@@ -72,24 +72,24 @@ public class Pirates extends MIDlet
         if(!paused){
             display.setCurrent( new SplashScreen());
             try {
-                x recordMgr = x.a();
+                RecordManager recordMgr = RecordManager.getInstance();
                 if (recordMgr != null &&
-                    recordMgr.a("config") != -1) {
+                    recordMgr.find("config") != -1) {
                     try {
-                        GameConfig.setInstance((GameConfig)recordMgr.b(
+                        GameConfig.setInstance((GameConfig)recordMgr.load(
                             "config"));
                     }
                     catch (Exception e) {
-                        recordMgr.c("config");
+                        recordMgr.delete("config");
                     }
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
-            cf.a(this);
-            bn.a(this);
+            TaskRunner.init(this);
+            PacketHandler.init(this);
             Fonts.init();
-            cf.a().a(new cc());
+            TaskRunner.getInstance().setTask(new FightTask());
             DisplayManager.init(this);
             try {
                 Resources res = loadResource("businessTheme");
@@ -99,7 +99,7 @@ public class Pirates extends MIDlet
                 UIManager.getInstance().setTexts(localization);
             } catch(IOException ex) {
                 ex.printStackTrace();
-                cz.a(ex.getMessage(), 4);
+                Log.print(ex.getMessage(), 4);
             }
             panel = new PanelCanvas();
             gameScreen = new MainController(panel);
@@ -138,15 +138,15 @@ public class Pirates extends MIDlet
     public static void saveConfig()
     {
         try {
-            x recordMgr = x.a();
+            RecordManager recordMgr = RecordManager.getInstance();
             if (recordMgr == null) {
                 return;
             }
-            if (recordMgr.a("config") != -1) {
-                recordMgr.a(GameConfig.getInstance(), "config", "config");
+            if (recordMgr.find("config") != -1) {
+                recordMgr.save(GameConfig.getInstance(), "config", "config");
             }
             else {
-                recordMgr.a(GameConfig.getInstance(), "config");
+                recordMgr.save(GameConfig.getInstance(), "config");
             }
         }
         catch (IOException ex) {
@@ -158,7 +158,7 @@ public class Pirates extends MIDlet
     {
         if(loginState == 1)
         {
-            if (!cf.a().m())
+            if (!TaskRunner.getInstance().isIdle())
             {
                 panel.show("必须先停止当前任务方可注销");
             }else{
@@ -174,11 +174,11 @@ public class Pirates extends MIDlet
             loginState = 0;
             panel.show("请求登录...");
             Vector listeners = new Vector();
-            listeners.addElement( bn.a());
-            listeners.addElement( cf.a());
+            listeners.addElement( PacketHandler.getInstance());
+            listeners.addElement( TaskRunner.getInstance());
             listeners.addElement(this);
             
-            session = new dn(listeners);   
+            session = new GameSession(listeners);   
         }
         else
         {
@@ -200,7 +200,7 @@ public class Pirates extends MIDlet
     public final void onChat(String message) {
         panel.show(message);
         if (message.startsWith("你说了:任务完成")) {
-            cf.a().e();
+            TaskRunner.getInstance().stop();
             session.send("\nquit");
         }
     }
@@ -213,7 +213,7 @@ public class Pirates extends MIDlet
                     getPlayTime() + 1);
             }
             if (GameConfig.getInstance().getGameOverFlag() == 1) {
-                cf.a().e();
+                TaskRunner.getInstance().stop();
                 session.send("\nquit");
             }
         }
@@ -302,7 +302,7 @@ public class Pirates extends MIDlet
         roundCount = 0;
     }
 
-    public final void onPacket(ds packet)
+    public final void onPacket(Packet packet)
     {
     }
 
@@ -419,7 +419,7 @@ public class Pirates extends MIDlet
         }
         else
         {
-            if(!cf.a().b().a()) {
+            if(!TaskRunner.getInstance().getTask().isRunning()) {
                 DisplayManager.getInstance().showInput(new ClientHandler(this), 0x200, TextField.ANY, "", prompt);
             }
         }

@@ -2,7 +2,7 @@ package cn.evrilio.hzw;
 
 import java.util.TimerTask;
 
-import unnamed.cf;
+import unnamed.TaskRunner;
 
 final class StopTask extends TimerTask
 {
@@ -13,6 +13,6 @@ final class StopTask extends TimerTask
 
     public final void run() {
       if (Pirates.loginState == 1)
-        cf.a().e();
+        TaskRunner.getInstance().stop();
     }
 }

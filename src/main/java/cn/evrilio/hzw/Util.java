@@ -9,7 +9,7 @@ import java.util.Timer;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-import unnamed.cz;
+import unnamed.Log;
 
 public final class Util
 {
@@ -40,7 +40,7 @@ public final class Util
             return new String(bytes.toByteArray(), "UTF-8");
         }
         catch (IOException ex) {
-            cz.a(ex.toString(), 4);
+            Log.print(ex.toString(), 4);
             return "";
         }
     }

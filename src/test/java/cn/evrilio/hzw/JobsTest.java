@@ -20,8 +20,8 @@ import org.microemu.MIDletBridge;
 
 import unnamed.PanelCanvas;
 import unnamed.Question;
-import unnamed.cf;
-import unnamed.x;
+import unnamed.RecordManager;
+import unnamed.TaskRunner;
 
 /** One test a job, in the order a user meets them, through the real MIDlet started once headless. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -35,7 +35,7 @@ public class JobsTest {
 
     static GameConfig stored() throws Exception {
         GameConfig config = GameConfig.getInstance();
-        GameConfig read = (GameConfig) x.a().b("config");
+        GameConfig read = (GameConfig) RecordManager.getInstance().load("config");
         GameConfig.setInstance(config);
         return read;
     }
@@ -94,7 +94,7 @@ public class JobsTest {
         assertEquals("sid1", GameConfig.getInstance().getSessionId());
         peer.expect("regist");
         assertTrue(System.currentTimeMillis() - loggedIn > 2000);
-        assertFalse(cf.a().m());
+        assertFalse(TaskRunner.getInstance().isIdle());
         press("登录");
         waitPanel("必须先停止当前任务方可注销");
     }
@@ -121,7 +121,7 @@ public class JobsTest {
         assertEquals("帐号：u7密码：captain", stored().getAccount());
         assertEquals("u7", stored().getSavedUser());
         assertEquals("captain", stored().getSavedPass());
-        waitUntil(() -> cf.a().m());
+        waitUntil(() -> TaskRunner.getInstance().isIdle());
         peer.send(ESC + "S您的帐号u7 您的密码:<保密>");
         peer.expect("?");
         assertEquals("hz62", GameConfig.getInstance().getToken());
@@ -159,22 +159,22 @@ public class JobsTest {
             peer.expect("fight");
         assertTrue(System.currentTimeMillis() - first > 1500);
         press("任务");
-        assertTrue(cf.a().m());
+        assertTrue(TaskRunner.getInstance().isIdle());
         press("任务");
-        assertFalse(cf.a().m());
+        assertFalse(TaskRunner.getInstance().isIdle());
         int played = GameConfig.getInstance().getPlayTime();
         peer.send(ESC + "S恭喜你的人物等级升到7级");
         waitUntil(() -> GameConfig.getInstance().getPlayTime() == played + 1);
-        assertFalse(cf.a().m());
+        assertFalse(TaskRunner.getInstance().isIdle());
         GameConfig.getInstance().setGameOverFlag(1);
         peer.send(ESC + "S恭喜你的人物等级升到7级");
         peer.expect("quit");
-        assertTrue(cf.a().m());
+        assertTrue(TaskRunner.getInstance().isIdle());
         GameConfig.getInstance().setGameOverFlag(0);
         press("任务");
         peer.send(ESC + "C你说了:任务完成");
         peer.expect("quit");
-        assertTrue(cf.a().m());
+        assertTrue(TaskRunner.getInstance().isIdle());
     }
 
     @Test

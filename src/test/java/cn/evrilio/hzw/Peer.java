@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Displayable;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-import unnamed.cf;
+import unnamed.TaskRunner;
 
 /** Plays the servers' side for the MIDlet, started once headless: the game server, and the answer server as the HTTP proxy. */
 final class Peer {
@@ -75,7 +75,7 @@ final class Peer {
         Peer peer = connect("t1");
         peer.expect("#chs");
         peer.send(ESC + "Lsid1" + US + "3");
-        waitUntil(() -> Pirates.loginState == 1 && !cf.a().m());
+        waitUntil(() -> Pirates.loginState == 1 && !TaskRunner.getInstance().isIdle());
         Thread.sleep(1100);
         return peer;
     }

@@ -6,27 +6,27 @@ import java.io.IOException;
 
 import org.junit.Test;
 
+import unnamed.Packet;
+import unnamed.RecordManager;
 import unnamed.Resources;
 import unnamed.ah;
 import unnamed.cw;
-import unnamed.ds;
-import unnamed.x;
 
 /** The rules that the jobs rest on: record store, resource files, server lines and the answer server's query. */
 public class RulesTest {
     @Test
     public void recordStoreAddsRewritesReadsAndDeletes() throws Exception {
         Peer.start();
-        x store = x.a();
+        RecordManager store = RecordManager.getInstance();
         GameConfig config = new GameConfig();
         config.setName("first");
-        store.a(config, "one");
+        store.save(config, "one");
         config.setName("second");
-        store.a(config, "one", "two");
-        assertEquals(-1, store.a("one"));
-        assertEquals("second", ((GameConfig) store.b("two")).getName());
-        store.c("two");
-        assertEquals(-1, store.a("two"));
+        store.save(config, "one", "two");
+        assertEquals(-1, store.find("one"));
+        assertEquals("second", ((GameConfig) store.load("two")).getName());
+        store.delete("two");
+        assertEquals(-1, store.find("two"));
     }
 
     @Test
@@ -42,13 +42,13 @@ public class RulesTest {
 
     @Test
     public void serverLineWithAndWithoutTag() {
-        ds tagged = new ds("\u001bKff0000\u001f红旗");
+        Packet tagged = new Packet("\u001bKff0000\u001f红旗");
         assertEquals('K', tagged.tag);
         assertArrayEquals(new String[] {"ff0000", "红旗"}, tagged.fields);
-        ds text = new ds("海风");
-        assertEquals(ds.TEXT, text.tag);
+        Packet text = new Packet("海风");
+        assertEquals(Packet.TEXT, text.tag);
         assertArrayEquals(new String[] {"海风"}, text.fields);
-        assertEquals(ds.ENDED, new ds(null).tag);
+        assertEquals(Packet.ENDED, new Packet(null).tag);
     }
 
     @Test

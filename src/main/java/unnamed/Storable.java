@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public interface ea
+public interface Storable
 {
     public abstract void load(DataInputStream inputStream) throws IOException;
 

@@ -5,18 +5,18 @@ import cn.evrilio.hzw.Pirates;
 import cn.evrilio.hzw.Session;
 
 /* Runs on a thread of its own: MicroEmulator's timer loses a task that a task schedules on its own timer. */
-public class cc
+public class FightTask
     implements Runnable
 {
     private boolean running = false;
     private Thread thread = null;
 
-    public synchronized boolean a()
+    public synchronized boolean isRunning()
     {
         return running;
     }
 
-    public synchronized void b(boolean run)
+    public synchronized void setRunning(boolean run)
     {
         running = run;
         if (run && thread == null) {

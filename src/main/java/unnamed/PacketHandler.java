@@ -3,28 +3,28 @@ package unnamed;
 import cn.evrilio.hzw.GameConfig;
 import cn.evrilio.hzw.Pirates;
 
-public final class bn
-    implements ax
+public final class PacketHandler
+    implements PacketListener
 {
-    private static bn instance = null;
+    private static PacketHandler instance = null;
     private Pirates pirates;
 
-    public static void a(Pirates pirates)
+    public static void init(Pirates pirates)
     {
-        instance = new bn();
+        instance = new PacketHandler();
         instance.pirates = pirates;
     }
 
-    public static bn a()
+    public static PacketHandler getInstance()
     {
         return instance;
     }
 
-    public void onPacket(ds packet)
+    public void onPacket(Packet packet)
     {
         String[] fields = packet.fields;
         switch (packet.tag) {
-        case ds.TEXT:
+        case Packet.TEXT:
             pirates.showMessage(fields[0]);
             break;
         case 'C':
@@ -70,7 +70,7 @@ public final class bn
         case 'Q':
             pirates.notifyWaiters();
             break;
-        case ds.ENDED:
+        case Packet.ENDED:
             Pirates.loginState = -2;
             pirates.autoReconnect();
             break;

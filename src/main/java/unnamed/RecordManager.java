@@ -10,21 +10,21 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-public final class x
+public final class RecordManager
 {
-    private static x instance = null;
+    private static RecordManager instance = null;
     private RecordStore store;
 
-    private x(RecordStore store)
+    private RecordManager(RecordStore store)
     {
         this.store = store;
     }
 
-    public static synchronized x a() throws IOException
+    public static synchronized RecordManager getInstance() throws IOException
     {
         if (instance == null) {
             try {
-                instance = new x(RecordStore.openRecordStore("pirates", true));
+                instance = new RecordManager(RecordStore.openRecordStore("pirates", true));
             }
             catch (RecordStoreException ex) {
                 throw new IOException(ex.toString());
@@ -33,7 +33,7 @@ public final class x
         return instance;
     }
 
-    public int a(String name) throws IOException
+    public int find(String name) throws IOException
     {
         try {
             RecordEnumeration records = store.enumerateRecords(null, null, false);
@@ -49,31 +49,31 @@ public final class x
         }
     }
 
-    public Object b(String name) throws Exception
+    public Object load(String name) throws Exception
     {
-        DataInputStream in = read(a(name));
+        DataInputStream in = read(find(name));
         in.readUTF();
-        ea object = (ea) Class.forName(in.readUTF()).newInstance();
+        Storable object = (Storable) Class.forName(in.readUTF()).newInstance();
         object.load(in);
         return object;
     }
 
-    public void c(String name) throws IOException
+    public void delete(String name) throws IOException
     {
         try {
-            store.deleteRecord(a(name));
+            store.deleteRecord(find(name));
         }
         catch (RecordStoreException ex) {
             throw new IOException(ex.toString());
         }
     }
 
-    public void a(ea object, String name) throws IOException
+    public void save(Storable object, String name) throws IOException
     {
-        a(object, name, name);
+        save(object, name, name);
     }
 
-    public void a(ea object, String name, String newName) throws IOException
+    public void save(Storable object, String name, String newName) throws IOException
     {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -82,7 +82,7 @@ public final class x
         object.save(out);
         out.close();
         byte[] data = bytes.toByteArray();
-        int id = a(name);
+        int id = find(name);
         try {
             if (id == -1)
                 store.addRecord(data, 0, data.length);

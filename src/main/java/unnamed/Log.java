@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class cz
+public final class Log
 {
-    public static void a(String message, int level)
+    public static void print(String message, int level)
     {
         System.out.println(new StringBuffer("[").append(level).append("] ").append(message).toString());
     }

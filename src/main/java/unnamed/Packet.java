@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class ds
+public final class Packet
 {
     public static final char TEXT = ' ';
     public static final char ENDED = '\0';
@@ -10,7 +10,7 @@ public final class ds
     public final char tag;
     public final String[] fields;
 
-    public ds(String line)
+    public Packet(String line)
     {
         if (line == null) {
             tag = ENDED;

@@ -14,7 +14,7 @@ import cn.evrilio.hzw.GameConfig;
 import cn.evrilio.hzw.Pirates;
 import cn.evrilio.hzw.Session;
 
-public final class dn
+public final class GameSession
     implements Session, Runnable
 {
     private Vector listeners;
@@ -22,7 +22,7 @@ public final class dn
     private InputStream in;
     private OutputStream out;
 
-    public dn(Vector listeners)
+    public GameSession(Vector listeners)
     {
         this.listeners = listeners;
         new Thread(this).start();
@@ -39,19 +39,19 @@ public final class dn
             write(GameConfig.getInstance().buildLoginPacket());
             String line;
             while ((line = readLine()) != null)
-                dispatch(new ds(line));
+                dispatch(new Packet(line));
         }
         catch (Exception ex) {
-            cz.a(ex.toString(), 4);
+            Log.print(ex.toString(), 4);
         }
         close();
-        dispatch(new ds(null));
+        dispatch(new Packet(null));
     }
 
-    private void dispatch(ds packet)
+    private void dispatch(Packet packet)
     {
         for (int i = 0; i < listeners.size(); i++)
-            ((ax) listeners.elementAt(i)).onPacket(packet);
+            ((PacketListener) listeners.elementAt(i)).onPacket(packet);
     }
 
     private String readLine() throws IOException
@@ -79,7 +79,7 @@ public final class dn
             write((s + "\n").getBytes("UTF-8"));
         }
         catch (Exception ex) {
-            cz.a(ex.toString(), 4);
+            Log.print(ex.toString(), 4);
         }
     }
 

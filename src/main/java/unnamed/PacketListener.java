@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PacketListener
+{
+    public abstract void onPacket(Packet packet);
+}

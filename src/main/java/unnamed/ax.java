@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface ax
-{
-    public abstract void onPacket(ds packet);
-}
